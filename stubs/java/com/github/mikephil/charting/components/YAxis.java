@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart's YAxis (no drawing).
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+	public enum AxisDependency { LEFT, RIGHT }
+}

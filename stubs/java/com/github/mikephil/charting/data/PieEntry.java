@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart's PieEntry (no drawing): the value is y, x is 0.
+package com.github.mikephil.charting.data;
+
+public class PieEntry extends Entry {
+	private final String label;
+
+	public PieEntry(float value, String label) {
+		super(0f, value);
+		this.label = label;
+	}
+
+	public String getLabel() { return label; }
+}
