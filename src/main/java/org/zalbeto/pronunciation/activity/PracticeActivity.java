@@ -58,7 +58,7 @@ public class PracticeActivity extends BaseActivity {
         for (int i = 0; i < audioObjList.size(); i++) {
             // Picks which of the four buttons (0 to 3) holds the right answer for question i;
             // setQuestionLayout and doFinishTest both read this slot.
-            arrCorrect[i] = AppUtil.randomInteger(0, 3);
+            arrCorrect[i] = AppUtil.randomInteger(0, 4);
         }
         for (int i = 0; i < audioObjList.size(); i++) {
             // Every clip except the one at index, so with n clips each question draws its three
@@ -423,7 +423,7 @@ public class PracticeActivity extends BaseActivity {
         lessonMain.practice += 1; // 1,2,3...
 
         // Bands: below 30 gives 0, 30 to 49 gives 1, 50 to 79 gives 2, 80 to 89 gives 3, and
-        // exactly 100 gives 4. Any mark from 90 to 99 leaves level at -1.
+        // 90 and up gives 4.
         int level = -1;
         if (st.mark < 30) {
             level = 0;
@@ -437,7 +437,7 @@ public class PracticeActivity extends BaseActivity {
         if (st.mark >= 80 && st.mark < 90) {
             level = 3;
         }
-        if (st.mark == 100) {
+        if (st.mark >= 90) {
 
             level = 4;
         }

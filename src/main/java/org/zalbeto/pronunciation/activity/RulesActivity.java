@@ -16,13 +16,10 @@ public class RulesActivity extends BaseActivity {
         ((ImageButton) findViewById(R.id.help_btn_back)).setOnClickListener(new HandlerClickListener());
         WebView wv;
         wv = (WebView) findViewById(R.id.webview);
-        // This page is replaced by the help page loaded just below, since only the last loadUrl
-        // stays displayed.
-        wv.loadUrl("file:///android_asset/5_speaking_rules_you_need_to_know.html");
 
         try {
             // An exception thrown here is ignored, and the ad call below still runs.
-            wv.loadUrl("file:///android_asset/help.html");
+            wv.loadUrl("file:///android_asset/5_speaking_rules_you_need_to_know.html");
         } catch (Exception e) {
         }
         callNativeExpressAds();
