@@ -39,6 +39,9 @@ public final class ActiveAndroid {
 			}
 		}
 		final int version = meta.getInt("AA_DB_VERSION");
+		if (helper != null) {
+			helper.close();
+		}
 		helper = new SQLiteOpenHelper(context, meta.getString("AA_DB_NAME"), null, version) {
 			@Override
 			public void onCreate(SQLiteDatabase db) {
