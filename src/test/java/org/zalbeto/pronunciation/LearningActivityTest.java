@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -47,6 +49,22 @@ public class LearningActivityTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(learning.dialogProgress.isShowing());
 		assertTrue(BaseActivity.auService.player.isPlaying());
+	}
+
+	@Test
+	public void aClipThatCannotLoadClosesTheLoader() {
+		String malformed = "http://audio.example/clips/sunflower.mp3";
+		String unreachable = "http://audio.example/clips/notebook.mp3";
+		ShadowMediaPlayer.addException(DataSource.toDataSource(malformed), new IOException("malformed"));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(unreachable), new ShadowMediaPlayer.MediaInfo(800, -1));
+		LearningActivity learning = openLesson(8);
+
+		tap(learning, malformed);
+		assertFalse(learning.dialogProgress.isShowing());
+		tap(learning, unreachable);
+		assertTrue(learning.dialogProgress.isShowing());
+		shadowOf(BaseActivity.auService.player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+		assertFalse(learning.dialogProgress.isShowing());
 	}
 
 	@Test

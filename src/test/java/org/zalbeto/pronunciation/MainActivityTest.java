@@ -142,7 +142,9 @@ public class MainActivityTest extends AppTest {
 		assertEquals("Open: 2", text(row(grid(), 0), R.id.open));
 
 		assertEquals("Short i: ship, sit, fill", text(learning.getWindow().getDecorView(), R.id.title));
-		String page = shadowOf((WebView) learning.findViewById(R.id.webview)).getLastLoadData().data;
+		// Whole: as loadData's URL, the '#' of the first speaker entity would cut the page there.
+		String page = shadowOf((WebView) learning.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
 		assertTrue(page.contains(">ship&#128266;</a>"));
+		assertTrue(page.endsWith("</html>"));
 	}
 }

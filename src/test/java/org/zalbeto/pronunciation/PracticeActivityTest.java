@@ -62,6 +62,10 @@ public class PracticeActivityTest extends AppTest {
 
 		MainActivity lessons = (MainActivity) start(main.getIntent());
 		assertEquals("Excellent", text(row(lessons.findViewById(R.id.gridview), 0), R.id.esl_level));
+
+		// Three clips make no quiz: the screen opens without one.
+		PracticeActivity few = (PracticeActivity) start(new Intent(main, PracticeActivity.class).putExtra("idlesson", 8L));
+		assertEquals(View.INVISIBLE, few.findViewById(R.id.btnNext).getVisibility());
 	}
 
 	@Test

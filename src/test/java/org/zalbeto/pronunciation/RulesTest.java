@@ -113,6 +113,9 @@ public class RulesTest extends AppTest {
 		assertEquals("Short i: ship, sit, fill", adapter.getItem(0).name);
 		filter(adapter, "");
 		assertEquals(6, adapter.getCount());
+		adapter.setListData(new ArrayList<Lesson>(lessons.subList(0, 2)));
+		filter(adapter, "");
+		assertEquals(2, adapter.getCount());
 	}
 
 	private static void filter(LessonAdapter adapter, String constraint) throws InterruptedException {

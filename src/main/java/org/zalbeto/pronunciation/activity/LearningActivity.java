@@ -90,8 +90,9 @@ public class LearningActivity extends BaseActivity
 		}
 		
 		WebView webView = (WebView) findViewById(R.id.webview);
-		// Appends a speaker symbol inside every link so playable words are marked in the page.
-		webView.loadData(lesson.content.replace("</a>", "&#128266;</a>"), "text/html; charset=utf-8", "utf-8");
+		// Appends a speaker symbol inside every link so playable words are marked in the page; the
+		// page is handed over as it is, since loadData would read the entity's '#' as a fragment.
+		webView.loadDataWithBaseURL(null, lesson.content.replace("</a>", "&#128266;</a>"), "text/html", "utf-8", null);
 		
 		webView.setWebViewClient(new WebViewClient() 
 		{
@@ -262,7 +263,7 @@ public class LearningActivity extends BaseActivity
 				    	}  
 				    	catch (ActivityNotFoundException anfe)  
 				    	{  
-				    		 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + appobj.appPackage))); 
+				    		 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appobj.appPackage))); 
 				    	}  
 					}
 				});

@@ -131,7 +131,7 @@ public class MoreAppActivity extends BaseActivity {
 				    	}  
 				    	catch (ActivityNotFoundException anfe)  
 				    	{  
-				    		 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + appobj.appPackage))); 
+				    		 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appobj.appPackage))); 
 				    	}  
 					}
 				});

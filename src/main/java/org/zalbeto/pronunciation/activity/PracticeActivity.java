@@ -151,8 +151,11 @@ public class PracticeActivity extends BaseActivity {
 
 
         // Moves currentIndex from -1 to 0 and draws the first question; this must run after all
-        // buttons are bound because updateLayout touches each of them.
-        navigation(DIRECTION.NEXT);
+        // buttons are bound because updateLayout touches each of them. Without a quiz there is
+        // no question to draw.
+        if (isCanPlayGame) {
+            navigation(DIRECTION.NEXT);
+        }
     }
 
     /**
@@ -197,8 +200,8 @@ public class PracticeActivity extends BaseActivity {
         setLayoutButtonNavigation(); // prev, next
         emptyItemTitle();
         unSelectBackgroundAllItem();
-        // questionList is built only when there are more than three clips; with fewer it is null
-        // and this line throws.
+        // questionList is built only when there are more than three clips; with fewer, init draws
+        // nothing and the navigation buttons stay hidden.
         Question currentQuestion = questionList.get(currentIndex);
         setQuestionLayout(currentQuestion);
         updateStatus();

@@ -387,7 +387,7 @@ public class StaticActivity extends BaseActivity {
                             // store web page is opened in its place.
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appObj.appPackage)));
                         } catch (ActivityNotFoundException anfe) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + appObj.appPackage)));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appObj.appPackage)));
                         }
                     }
                 });

@@ -183,6 +183,12 @@ public class LessonAdapter extends ArrayAdapter<Lesson> {
 		return convertView;
 	}
 	
+	/** The lesson's own id, so ids stay with their lessons when the list is filtered. */
+	@Override
+	public long getItemId(int position) {
+		return getItem(position).getId();
+	}
+
 	@Override
 	public boolean hasStableIds() {
 		return true;
@@ -201,7 +207,7 @@ public class LessonAdapter extends ArrayAdapter<Lesson> {
 			FilterResults retval = new FilterResults();
 
 			// Matching is a case-insensitive substring on the name; an empty or null constraint
-			// returns the full items list itself.
+			// returns a copy of the full items list, so filtered never aliases items.
 			if (constraint != null && constraint.toString().length() > 0) {
 
 				String s = constraint.toString().toUpperCase();
@@ -215,7 +221,7 @@ public class LessonAdapter extends ArrayAdapter<Lesson> {
 				retval.values = filt;
 			} else {
 				synchronized (this) {
-					retval.values = items;
+					retval.values = new ArrayList<Lesson>(items);
 					retval.count = items.size();
 				}
 			}

@@ -77,9 +77,11 @@ public class MenuAdapter extends ArrayAdapter<Menu> {
 		// bind data
 		if (item != null) {
 			holder.name.setText(item.name);
-			// With no bitmap the icon keeps whatever image a recycled row last showed.
+			// With no bitmap the icon is cleared, so a recycled row shows no earlier entry's image.
 			if(item.bitmap != null)
 				holder.imgMenu.setImageBitmap(item.bitmap);
+			else
+				holder.imgMenu.setImageDrawable(null);
 			// ID -1 marks a separator row
 			if (item.ID == -1){
 				holder.imgMenu.setVisibility(View.GONE);
@@ -104,8 +106,7 @@ public class MenuAdapter extends ArrayAdapter<Menu> {
 				holder.name.setTypeface(BaseActivity.font);
 			}	
 		}
-		// Separator rows get no new listeners, but a recycled view keeps the listeners from its
-		// previous entry, which still fire for that earlier item.
+		// Separator rows drop the listeners that a recycled view kept from its previous entry.
 		if(item.ID != -1)
 		{
 			holder.imgMenu.setOnClickListener(new View.OnClickListener() {
@@ -127,6 +128,12 @@ public class MenuAdapter extends ArrayAdapter<Menu> {
 					listener.OnClickItem(item, position);
 				}
 			});
+		}
+		else
+		{
+			holder.imgMenu.setOnClickListener(null);
+			holder.name.setOnClickListener(null);
+			convertView.setOnClickListener(null);
 		}
 		
 		return convertView;

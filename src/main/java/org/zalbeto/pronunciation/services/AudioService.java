@@ -110,6 +110,7 @@ public class AudioService extends Service implements
 				player.setDataSource(link);
 				player.prepareAsync();
 			} catch (Exception e) {
+				listener.hideloading();
 			}
 
 		}
@@ -135,6 +136,8 @@ public class AudioService extends Service implements
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
+		// An unreachable link fails while preparing: onPrepared never comes to close the loader.
+		listener.hideloading();
 
 		return false;
 	}
