@@ -34,6 +34,7 @@ import org.zalbeto.pronunciation.models.AppObj;
 import org.zalbeto.pronunciation.models.AudioObj;
 import org.zalbeto.pronunciation.models.Lesson;
 import org.zalbeto.pronunciation.server.ParserJsonData;
+import org.zalbeto.pronunciation.utils.AppConstants;
 
 /**
  * Shows one lesson as HTML; tapping a link in the lesson plays the matching audio clip.
@@ -64,7 +65,7 @@ public class LearningActivity extends BaseActivity
 	private void init()
 	{
 		// Falls back to lesson id 1 when the caller passes no "idlesson" extra.
-		IdLesson = getIntent().getLongExtra("idlesson", 1);
+		IdLesson = getIntent().getLongExtra(AppConstants.IDLESSON, 1);
 		
 		Lesson lesson = Lesson.getLesson (IdLesson);
 		// Content must be decoded before it is shown in the WebView or its name is used.
@@ -178,7 +179,7 @@ public class LearningActivity extends BaseActivity
 				case R.id.btnStatic :
 				{
 					Intent intent = new Intent(LearningActivity.this, StaticActivity.class);
-		    		intent.putExtra("idlesson", IdLesson);
+		    		intent.putExtra(AppConstants.IDLESSON, IdLesson);
 		    		openActivityWithAds(intent);
 					break;
 				}
@@ -190,7 +191,7 @@ public class LearningActivity extends BaseActivity
 		    			Toast.makeText(LearningActivity.this, "This lesson have not practice.", Toast.LENGTH_LONG).show();	
 		    		}else{
 		    	    	Intent intent = new Intent(LearningActivity.this, PracticeActivity.class);
-		        		intent.putExtra("idlesson", IdLesson);
+		        		intent.putExtra(AppConstants.IDLESSON, IdLesson);
 		        		openActivityWithAds(intent);
 		    		}
 				break;

@@ -23,6 +23,7 @@ import org.zalbeto.pronunciation.adapter.MenuAdapter;
 import org.zalbeto.pronunciation.models.History;
 import org.zalbeto.pronunciation.models.Lesson;
 import org.zalbeto.pronunciation.models.Menu;
+import org.zalbeto.pronunciation.utils.AppConstants;
 
 /**
  * Lists lessons by topic, favourites or history, with a sliding side menu and grid/list toggle.
@@ -216,7 +217,7 @@ public class MainActivity extends BaseActivity
 		}
 		
 		Intent intent = new Intent(this, LearningActivity.class);
-		intent.putExtra("idlesson", lesson.getId());
+		intent.putExtra(AppConstants.IDLESSON, lesson.getId());
 		openActivityWithAds(intent);
 	}
 	

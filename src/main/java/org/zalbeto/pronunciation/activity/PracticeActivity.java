@@ -16,6 +16,7 @@ import org.zalbeto.pronunciation.models.Lesson;
 import org.zalbeto.pronunciation.models.Question;
 import org.zalbeto.pronunciation.models.Static;
 import org.zalbeto.pronunciation.server.ParserJsonData;
+import org.zalbeto.pronunciation.utils.AppConstants;
 import org.zalbeto.pronunciation.utils.AppUtil;
 
 public class PracticeActivity extends BaseActivity {
@@ -80,7 +81,7 @@ public class PracticeActivity extends BaseActivity {
 
     private void init() {
         // Falls back to lesson id 1 when the intent carries no "idlesson" extra.
-        IdLesson = getIntent().getLongExtra("idlesson", 1);
+        IdLesson = getIntent().getLongExtra(AppConstants.IDLESSON, 1);
         lessonMain = Lesson.getLesson(IdLesson);
         lessonMain.decodeContent();
 
@@ -428,21 +429,21 @@ public class PracticeActivity extends BaseActivity {
         // Bands: below 30 gives 0, 30 to 49 gives 1, 50 to 79 gives 2, 80 to 89 gives 3, and
         // 90 and up gives 4.
         int level = -1;
-        if (st.mark < 30) {
-            level = 0;
+        if (st.mark < AppConstants.MARK_POOR) {
+            level = AppConstants.LEVEL_POOR;
         }
-        if (st.mark >= 30 && st.mark < 50) {
-            level = 1;
+        if (st.mark >= AppConstants.MARK_POOR && st.mark < AppConstants.MARK_FAIR) {
+            level = AppConstants.LEVEL_FAIR;
         }
-        if (st.mark >= 50 && st.mark < 80) {
-            level = 2;
+        if (st.mark >= AppConstants.MARK_FAIR && st.mark < AppConstants.MARK_GOOD) {
+            level = AppConstants.LEVEL_GOOD;
         }
-        if (st.mark >= 80 && st.mark < 90) {
-            level = 3;
+        if (st.mark >= AppConstants.MARK_GOOD && st.mark < AppConstants.MARK_VERYGOOD) {
+            level = AppConstants.LEVEL_VERYGOOD;
         }
-        if (st.mark >= 90) {
+        if (st.mark >= AppConstants.MARK_VERYGOOD) {
 
-            level = 4;
+            level = AppConstants.LEVEL_EXCELLENT;
         }
         lessonMain.level = level;
 

@@ -48,6 +48,7 @@ import org.zalbeto.pronunciation.adapter.IconAppAdapter;
 import org.zalbeto.pronunciation.models.AppObj;
 import org.zalbeto.pronunciation.models.Lesson;
 import org.zalbeto.pronunciation.models.Static;
+import org.zalbeto.pronunciation.utils.AppConstants;
 
 public class StaticActivity extends BaseActivity {
 
@@ -74,7 +75,7 @@ public class StaticActivity extends BaseActivity {
 
     private void init(){
         // When the intent carries no lesson id, lesson 1 is used.
-        IdLesson = getIntent().getLongExtra("idlesson", 1);
+        IdLesson = getIntent().getLongExtra(AppConstants.IDLESSON, 1);
         lessonMain = Lesson.getLesson(IdLesson);
         // Content is decoded before the name is shown and before statistics are loaded for this
         // lesson.
@@ -178,15 +179,15 @@ public class StaticActivity extends BaseActivity {
 
             // Buckets are checked in half-open ranges, so each mark counts in exactly one: below
             // 30 poor, 30 to 49 fair, 50 to 79 good, 80 to 89 very good, 90 and up excellent.
-            if(st.mark < 30)
+            if(st.mark < AppConstants.MARK_POOR)
                 nPoor++;
-            if(st.mark >= 30 && st.mark < 50)
+            if(st.mark >= AppConstants.MARK_POOR && st.mark < AppConstants.MARK_FAIR)
                 nFair++;
-            if(st.mark >= 50 && st.mark < 80)
+            if(st.mark >= AppConstants.MARK_FAIR && st.mark < AppConstants.MARK_GOOD)
                 nGood++;
-            if(st.mark >= 80 && st.mark < 90)
+            if(st.mark >= AppConstants.MARK_GOOD && st.mark < AppConstants.MARK_VERYGOOD)
                 nVeryGood++;
-            if(st.mark >= 90)
+            if(st.mark >= AppConstants.MARK_VERYGOOD)
                 nExcellent++;
 
         }
