@@ -3,7 +3,6 @@ package org.zalbeto.pronunciation.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageButton;
 
 import org.zalbeto.pronunciation.R;
 
@@ -16,7 +15,7 @@ public class HelpActivity extends BaseActivity {
 		// Layout must be set before findViewById below, or the lookups return null.
 		setContentView(R.layout.activity_help);	
 
-		((ImageButton) findViewById (R.id.help_btn_back)).setOnClickListener(new HandlerClickListener());
+		findViewById (R.id.help_btn_back).setOnClickListener(new HandlerClickListener());
 		
 		WebView webView = (WebView) findViewById ( R.id.webview );
 		

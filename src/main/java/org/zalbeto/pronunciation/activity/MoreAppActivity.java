@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -46,7 +45,7 @@ public class MoreAppActivity extends BaseActivity {
 		dialogProgress = msgUtil.initCustomDialogProgress(this, null);
 		listView = (ListView) findViewById(R.id.listviewapps);
 		
-		((ImageButton) findViewById(R.id.help_btn_back)).setOnClickListener(new HandlerClickListener());
+		findViewById(R.id.help_btn_back).setOnClickListener(new HandlerClickListener());
 		new AsyncRequestApp().execute();
 		
 		callNativeExpressAds();

@@ -2,7 +2,6 @@ package org.zalbeto.pronunciation.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import java.io.UnsupportedEncodingException;
@@ -121,7 +120,7 @@ public class PracticeActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        ((ImageButton) findViewById(R.id.btnBack)).setOnClickListener(new HandleClickListener());
+        findViewById(R.id.btnBack).setOnClickListener(new HandleClickListener());
         btnPlay = (TextView) findViewById(R.id.btnPlay);
         btnPlay.setOnClickListener(new HandleClickListener());
         btnFinish = (TextView) findViewById(R.id.btnFinish);
@@ -410,7 +409,7 @@ public class PracticeActivity extends BaseActivity {
         }
         // Percentage rounded to a whole number and kept as a float; for example 7 correct of 9
         // gives 77.78, stored as 78.0.
-        float mark = Math.round(((float) countCorrect / (float) numberQuestion * 100));
+        float mark = Math.round(((float) countCorrect / numberQuestion * 100));
         tvResult.setText(String.format("%d (Correct) / %d (All) \n Mark: %.1f", countCorrect, numberQuestion, mark));
         tvResult.setVisibility(View.VISIBLE);
         btnFinish.setVisibility(View.GONE);

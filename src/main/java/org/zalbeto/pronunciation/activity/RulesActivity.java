@@ -3,7 +3,6 @@ package org.zalbeto.pronunciation.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageButton;
 
 import org.zalbeto.pronunciation.R;
 
@@ -13,9 +12,8 @@ public class RulesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rules);
-        ((ImageButton) findViewById(R.id.help_btn_back)).setOnClickListener(new HandlerClickListener());
-        WebView wv;
-        wv = (WebView) findViewById(R.id.webview);
+        findViewById(R.id.help_btn_back).setOnClickListener(new HandlerClickListener());
+        WebView wv = (WebView) findViewById(R.id.webview);
 
         try {
             // An exception thrown here is ignored, and the ad call below still runs.

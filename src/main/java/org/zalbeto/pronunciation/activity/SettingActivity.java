@@ -3,7 +3,6 @@ package org.zalbeto.pronunciation.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
@@ -41,7 +40,7 @@ public class SettingActivity extends BaseActivity {
 		// The switch reflects the stored translate preference, not a notification setting, even
 		// though the row is named for notifications.
 		toggleNotification.setChecked(SharedPreferencesManager.getTranslate(this));
-		((ImageButton) findViewById(R.id.btnBack)).setOnClickListener(new HandleClickListener());
+		findViewById(R.id.btnBack).setOnClickListener(new HandleClickListener());
 		callNativeExpressAds();
 	}
 

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -93,15 +92,15 @@ public class StaticActivity extends BaseActivity {
         }
 
         if(staticList.size() ==0){
-            ((TextView)findViewById(R.id.layoutEmpty)).setVisibility(View.VISIBLE);
+            findViewById(R.id.layoutEmpty).setVisibility(View.VISIBLE);
         }else{
             loadBarChart();
 
             loadPieChart();
         }
 
-        ((ImageButton)findViewById(R.id.btnMore)).setOnClickListener(new HandleClickListener());
-        ((ImageButton)findViewById(R.id.btnBack)).setOnClickListener(new HandleClickListener());
+        findViewById(R.id.btnMore).setOnClickListener(new HandleClickListener());
+        findViewById(R.id.btnBack).setOnClickListener(new HandleClickListener());
 
         // The menu overlay starts hidden; tapping the overlay itself hides it again.
         croosMenuLayout = (RelativeLayout)findViewById(R.id.croos_menu);

@@ -10,7 +10,6 @@ public class AppUtil {
 	public static int randomInteger(int minimum, int maximum) {
 		Random rn = new Random();
 		int range = maximum - minimum;
-		int randomNum = rn.nextInt(range) + minimum;
-		return randomNum;
+		return rn.nextInt(range) + minimum;
 	}
 }
