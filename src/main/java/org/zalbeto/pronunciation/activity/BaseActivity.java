@@ -26,7 +26,7 @@ import org.zalbeto.pronunciation.views.DialogMessage;
 public class BaseActivity extends Activity {
 	public static Typeface font = Typeface.DEFAULT;
 	public static Typeface fontBold = Typeface.DEFAULT_BOLD;
-	public static Typeface fontThink = Typeface.create("sans-serif-light", Typeface.NORMAL);
+	public static Typeface fontThin = Typeface.create("sans-serif-light", Typeface.NORMAL);
 
 	/**
 	 * Bound once, from the first screen, to the application context, so it is already there when

@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity
 		MenuAdapter menuAdapter = new MenuAdapter(MainActivity.this, R.layout.item_menu, listMenuItem, new MenuAdapter.MenuListener() 
 		{
 			@Override
-			public void OnClickItem(Menu MenuItem, int prosition) 
+			public void OnClickItem(Menu MenuItem, int position) 
 			{
 				doActionMenuSelected(MenuItem.ID);
 				// Closes the drawer after the action; for Exit the quit dialog is already shown.

@@ -12,12 +12,12 @@ import org.zalbeto.pronunciation.utils.SharedPreferencesManager;
 
 public class SettingActivity extends BaseActivity {
 	private RelativeLayout btnGame = null;
-	private RelativeLayout btnNotification = null;
+	private RelativeLayout btnTranslate = null;
 	private RelativeLayout btnHelp = null;
 	private RelativeLayout btnRules = null;
 	private RelativeLayout btnMore = null;
 	private RelativeLayout btnAboutUs = null;
-	private ToggleButton toggleNotification = null;
+	private ToggleButton toggleTranslate = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,8 +25,8 @@ public class SettingActivity extends BaseActivity {
 		setContentView(R.layout.activity_setting);
 		btnGame = (RelativeLayout) findViewById(R.id.btnGame);
 		btnGame.setOnClickListener(new HandleClickListener());
-		btnNotification = (RelativeLayout) findViewById(R.id.btnNotification);
-		btnNotification.setOnClickListener(new HandleClickListener());
+		btnTranslate = (RelativeLayout) findViewById(R.id.btnNotification);
+		btnTranslate.setOnClickListener(new HandleClickListener());
 		btnHelp = (RelativeLayout) findViewById(R.id.btnHelp);
 		btnHelp.setOnClickListener(new HandleClickListener());
 		btnRules = (RelativeLayout) findViewById(R.id.btnRules);
@@ -35,11 +35,11 @@ public class SettingActivity extends BaseActivity {
 		btnAboutUs.setOnClickListener(new HandleClickListener());
 		btnMore = (RelativeLayout) findViewById(R.id.btnMore);
 		btnMore.setOnClickListener(new HandleClickListener());
-		toggleNotification = (ToggleButton) findViewById(R.id.toggleOnOff);
-		toggleNotification.setOnClickListener(new HandleClickListener());
+		toggleTranslate = (ToggleButton) findViewById(R.id.toggleOnOff);
+		toggleTranslate.setOnClickListener(new HandleClickListener());
 		// The switch reflects the stored translate preference, not a notification setting, even
-		// though the row is named for notifications.
-		toggleNotification.setChecked(SharedPreferencesManager.getTranslate(this));
+		// though the row's id is named for notifications.
+		toggleTranslate.setChecked(SharedPreferencesManager.getTranslate(this));
 		findViewById(R.id.btnBack).setOnClickListener(new HandleClickListener());
 		callNativeExpressAds();
 	}
@@ -54,13 +54,13 @@ public class SettingActivity extends BaseActivity {
 				// The row and the toggle both flip the stored value, then read it back, so the
 				// switch always shows what was saved.
 				SharedPreferencesManager.setTranslate(SettingActivity.this, !SharedPreferencesManager.getTranslate(SettingActivity.this));
-				toggleNotification.setChecked(SharedPreferencesManager.getTranslate(SettingActivity.this));
+				toggleTranslate.setChecked(SharedPreferencesManager.getTranslate(SettingActivity.this));
 				break;
 			case R.id.toggleOnOff:
 				// A tap has already toggled the switch itself, so setChecked here realigns it with
 				// the stored value.
 				SharedPreferencesManager.setTranslate(SettingActivity.this, !SharedPreferencesManager.getTranslate(SettingActivity.this));
-				toggleNotification.setChecked(SharedPreferencesManager.getTranslate(SettingActivity.this));
+				toggleTranslate.setChecked(SharedPreferencesManager.getTranslate(SettingActivity.this));
 				break;
 			case R.id.btnMore:
 				Intent more = new Intent(SettingActivity.this, MoreAppActivity.class);

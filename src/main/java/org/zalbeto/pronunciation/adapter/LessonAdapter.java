@@ -29,8 +29,8 @@ public class LessonAdapter extends ArrayAdapter<Lesson> {
 	private Filter filter;
 
 	public static abstract class ItemListener {
-		public abstract void OnClickButtonLike(Lesson item,int postTion);
-		public abstract void OnClickItem(Lesson item,int postTion);
+		public abstract void OnClickButtonLike(Lesson item,int position);
+		public abstract void OnClickItem(Lesson item,int position);
 	}
 
 	public enum TYPELAYOUT {
@@ -93,7 +93,7 @@ public class LessonAdapter extends ArrayAdapter<Lesson> {
 
 			holder.txtlevel = (TextView) convertView
 					.findViewById(R.id.esl_level);
-			holder.txtlevel.setTypeface(BaseActivity.fontThink);
+			holder.txtlevel.setTypeface(BaseActivity.fontThin);
 			holder.number = (TextView) convertView
 					.findViewById(R.id.number);
 			holder.number.setClickable(false);

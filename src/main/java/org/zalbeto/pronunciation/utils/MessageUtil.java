@@ -67,9 +67,9 @@ public class MessageUtil {
 	public void showDialogMessage(Context context, String title,
 			String content, boolean isShowOk, boolean isShowCancel,
 			String okName, String cancelName,
-			DialogMessage.ProcessDialogMessage processDialogMesage) {
+			DialogMessage.ProcessDialogMessage processDialogMessage) {
 		DialogMessage dgMsg = new DialogMessage(context, title, content,
-				isShowOk, isShowCancel, processDialogMesage);
+				isShowOk, isShowCancel, processDialogMessage);
 		dgMsg.changeButtonName(okName, cancelName);
 		dgMsg.show();
 	}

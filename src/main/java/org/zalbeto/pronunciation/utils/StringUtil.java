@@ -58,24 +58,24 @@ public class StringUtil {
 	 	if(ss%2!=0){
 	 		symbol="   ";
 	 	}
-		StringBuffer bufer=new StringBuffer();
+		StringBuffer buffer=new StringBuffer();
 		if(hh>0){
-			bufer.append((hh<10?("0"+hh):hh)+symbol);
+			buffer.append((hh<10?("0"+hh):hh)+symbol);
 		}else{
-			bufer.append("00"+symbol);
+			buffer.append("00"+symbol);
 		}
 		if(mm>0){
-			bufer.append((mm<10?("0"+mm):mm)+symbol);
+			buffer.append((mm<10?("0"+mm):mm)+symbol);
 		}else{
-			bufer.append("00"+symbol);
+			buffer.append("00"+symbol);
 		}
 		if(ss>0){
-			bufer.append(ss<10?("0"+ss):ss);
+			buffer.append(ss<10?("0"+ss):ss);
 		}else{
-			bufer.append("00");
+			buffer.append("00");
 		}
 		
-		return bufer.toString();
+		return buffer.toString();
 		
 	}
 }
